@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -21,6 +22,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.belbelio.armworkouts.activities.MainHome_Activity;
 
 import leanserver.LeanCloudServer;
 
@@ -50,6 +53,21 @@ public final class Screens {
         return Robolectric.buildActivity(launcher, intent).setup();
     }
 
+    /** Creates, starts and resumes the activity that an intent of the app names. */
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Goes from the launcher, with no remote switch, through the privacy dialog's 同意 to home. */
+    public static MainHome_Activity home() throws Exception {
+        Activity startUp = launch().get();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        return open(shadowOf(startUp).getNextStartedActivity());
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -57,6 +75,14 @@ public final class Screens {
             Thread.sleep(50);
         }
         return condition.getAsBoolean();
+    }
+
+    /** Lets the main looper and the app's background work settle. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

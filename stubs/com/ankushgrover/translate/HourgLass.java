@@ -27,7 +27,7 @@ public abstract class HourgLass {
             onTimerTick(remaining);
             long step = Math.min(interval, remaining);
             remaining -= step;
-            schedule(step);
+            schedule(nextTickAt + step);
         }
     };
 
@@ -43,6 +43,7 @@ public abstract class HourgLass {
     public void startTimer() {
         running = true;
         paused = false;
+        nextTickAt = SystemClock.uptimeMillis();
         tick.run();
     }
 
@@ -58,7 +59,7 @@ public abstract class HourgLass {
         if (!paused) return;
         paused = false;
         running = true;
-        schedule(Math.max(0, delayLeft));
+        schedule(SystemClock.uptimeMillis() + Math.max(0, delayLeft));
     }
 
     /** Ends the countdown now, through onTimerFinish, if it is running or paused. */
@@ -79,8 +80,9 @@ public abstract class HourgLass {
         return paused;
     }
 
-    private void schedule(long delay) {
-        nextTickAt = SystemClock.uptimeMillis() + delay;
-        handler.postDelayed(tick, delay);
+    /** Ticks are due at fixed steps from the start, so late ticks don't shift the later ones. */
+    private void schedule(long at) {
+        nextTickAt = at;
+        handler.postAtTime(tick, at);
     }
 }

@@ -27,7 +27,7 @@ public class HomeTest {
 
     @Test
     public void tabsShowFragmentsAndToolbarTitles() throws Exception {
-        MainHome_Activity home = Screens.home();
+        MainHome_Activity home = Screens.home().get();
         View toolbar = home.findViewById(R.id.toolBar);
         ViewGroup tabs = home.findViewById(R.id.spaceBaseTabLayout);
         ViewPager pager = home.findViewById(R.id.viewPager);
@@ -58,7 +58,7 @@ public class HomeTest {
 
     @Test
     public void drawerItems() throws Exception {
-        MainHome_Activity home = Screens.home();
+        MainHome_Activity home = Screens.home().get();
         Menu menu = ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu();
 
         menu.performIdentifierAction(R.id.share, 0);

@@ -61,11 +61,19 @@ public final class Screens {
     }
 
     /** Goes from the launcher, with no remote switch, through the privacy dialog's 同意 to home. */
-    public static MainHome_Activity home() throws Exception {
+    public static ActivityController<MainHome_Activity> home() throws Exception {
         Activity startUp = launch().get();
         await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        return open(shadowOf(startUp).getNextStartedActivity());
+        Intent intent = shadowOf(startUp).getNextStartedActivity();
+        return Robolectric.buildActivity(MainHome_Activity.class, intent).setup();
+    }
+
+    /** Clicks the first shown view under root whose text is the given one. */
+    public static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,5 +1,6 @@
 package com.belbelio.armworkouts.activities;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,8 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.belbelio.armworkouts.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Summary screen shown after a workout, with calories, exercise count and day title taken from
@@ -63,7 +69,23 @@ public class Completed_Activity extends AppCompatActivity {
         return returnedBitmap;
     }
 
+    /**
+     * Shares a picture of the summary through a chooser; the receiving app reads it through the
+     * FileProvider, which grants it read access to this one file.
+     */
     public void onShare(View view) {
-
+        File file = new File(getCacheDir(), "shared/summary.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            getBitmapFromView(linearLayout).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/png");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, getString(R.string.share)));
     }
 }

@@ -15,17 +15,28 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belbelio.armworkouts.activities.ExerciseDetail_Activity;
 import com.belbelio.armworkouts.activities.MainHome_Activity;
+import com.bumptech.glide.Glide;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExercisesTest {
+
+    /** Glide keeps its engine in a static field, bound to an earlier test's application. */
+    @Before
+    public void forgetGlide() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+    }
 
     private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();

@@ -22,8 +22,8 @@ public class AarLink {
                 Path unpacked = Paths.get("target/aars/unpacked", aar.getName());
                 unzip(new FileInputStream(aar), unpacked, false);
                 Path classes = Paths.get(scope.equals("main") ? "target/classes" : "target/test-classes");
-                try (DirectoryStream<Path> jars = Files.newDirectoryStream(unpacked, "classes.jar")) {
-                    for (Path jar : jars) unzip(Files.newInputStream(jar), classes, true);
+                if (Files.exists(unpacked.resolve("classes.jar"))) {
+                    unzip(Files.newInputStream(unpacked.resolve("classes.jar")), classes, true);
                 }
                 if (Files.isDirectory(unpacked.resolve("libs"))) {
                     try (DirectoryStream<Path> jars = Files.newDirectoryStream(unpacked.resolve("libs"), "*.jar")) {

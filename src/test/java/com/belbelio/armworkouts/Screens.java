@@ -44,20 +44,21 @@ public final class Screens {
         return Paths.get("stubs/leanserver/store.json");
     }
 
+    /** Creates, starts and resumes the activity that an intent of the app names. */
+    public static <T extends Activity> ActivityController<T> build(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activity, intent).setup();
+    }
+
     /** Creates, starts and resumes the activity that the manifest names as the launcher. */
     public static ActivityController<Activity> launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<Activity> launcher = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(launcher, intent).setup();
+        return build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Creates, starts and resumes the activity that an intent of the app names. */
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-        @SuppressWarnings("unchecked")
-        Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(activity, intent).setup().get();
+        return Screens.<T>build(intent).get();
     }
 
     /** Goes from the launcher, with no remote switch, through the privacy dialog's 同意 to home. */
@@ -65,8 +66,7 @@ public final class Screens {
         Activity startUp = launch().get();
         await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        Intent intent = shadowOf(startUp).getNextStartedActivity();
-        return Robolectric.buildActivity(MainHome_Activity.class, intent).setup();
+        return build(shadowOf(startUp).getNextStartedActivity());
     }
 
     /** Clicks the first shown view under root whose text is the given one. */

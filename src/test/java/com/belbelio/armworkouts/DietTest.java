@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belbelio.armworkouts.activities.Diets_Activity;
@@ -84,6 +85,7 @@ public class DietTest {
         day(grid, 3).performClick();
         Diets_Activity meals = Screens.open(shadowOf(home.get()).getNextStartedActivity());
         assertEquals("4天 ", text(meals, R.id.header));
+        assertTrue(meals.findViewById(R.id.header) instanceof AppCompatTextView);
         assertEquals("燕麦粥", text(meals, R.id.bfDesc));
         assertEquals("南瓜小米粥", text(meals, R.id.dinnerDesc));
         meals.findViewById(R.id.nonVegButton).performClick();

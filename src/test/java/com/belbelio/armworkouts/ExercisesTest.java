@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -74,7 +75,9 @@ public class ExercisesTest {
     @Test
     public void detailPagesThroughTheLevelWithLoopingVideos() throws Exception {
         ExerciseDetail_Activity detail = Screens.open(openDetail());
-        assertEquals("中等", ((TextView) detail.findViewById(R.id.header)).getText().toString());
+        TextView header = detail.findViewById(R.id.header);
+        assertEquals("中等", header.getText().toString());
+        assertTrue(header instanceof AppCompatTextView);
         ViewPager pager = detail.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(Screens.texts(pager).contains("哑铃推举"));

@@ -38,6 +38,7 @@ public class BeginAdvanced_Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_begins);
         recyclerView = findViewById(R.id.recyclerView);
         headerLayout = findViewById(R.id.headerLayout);
@@ -49,8 +50,6 @@ public class BeginAdvanced_Activity extends AppCompatActivity {
         headerString = getIntent().getStringExtra(getString(R.string.header_string));
 
 
-
-        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -30,6 +30,7 @@ public class Completed_Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_completeds);
         linearLayout = findViewById(R.id.mainView);
 
@@ -47,8 +48,6 @@ public class Completed_Activity extends AppCompatActivity {
 
         // If the title extra is absent, string concatenation yields "null Completed".
         tvTitle.setText(getIntent().getStringExtra(getString(R.string.head_title))+" Completed");
-
-        super.onCreate(savedInstanceState);
     }
 
     /**

@@ -43,6 +43,7 @@ public class Daily_Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_exercises);
         position = getIntent().getIntExtra(getString(R.string.position), 0);
         dailyRecycler = findViewById(R.id.dailyRecyclerview);
@@ -61,7 +62,6 @@ public class Daily_Activity extends AppCompatActivity {
         // dayList must exist before getAllValues appends to it.
         dayList = new ArrayList<>();
         getAllValues(day);
-        super.onCreate(savedInstanceState);
     }
 
 

@@ -41,6 +41,7 @@ public class Diets_Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_days_detail);
         Toolbar toolbar = findViewById(R.id.toolBar);
         TextView headerTitle = toolbar.findViewById(R.id.header);
@@ -76,7 +77,6 @@ public class Diets_Activity extends AppCompatActivity {
 
             }
         });
-        super.onCreate(savedInstanceState);
     }
 
 

@@ -58,6 +58,7 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercise_demo);
 
         listPosition = getIntent().getIntExtra(getString(R.string.position), 0);
@@ -140,8 +141,6 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
                 }
             }
         });
-
-        super.onCreate(savedInstanceState);
     }
 
     private void startTimerMain(long time) {

@@ -29,6 +29,7 @@ public class ExerciseDetail_Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercise);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -63,8 +64,6 @@ public class ExerciseDetail_Activity extends AppCompatActivity {
 
             }
         });
-
-        super.onCreate(savedInstanceState);
     }
 
     /**

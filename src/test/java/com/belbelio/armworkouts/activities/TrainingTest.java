@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbelio.armworkouts.R;
@@ -109,6 +110,7 @@ public class TrainingTest {
 
         BeginAdvanced_Activity advanced = track(R.id.advanced_card_view);
         assertEquals("高级", text(advanced, R.id.headerText));
+        assertTrue(advanced.findViewById(R.id.headerText) instanceof AppCompatTextView);
         ((RecyclerView) advanced.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         assertEquals("Day 31", shadowOf(advanced).getNextStartedActivity().getStringExtra("day"));
         assertEquals(0, progress(R.string.adv_day_data, 0));
@@ -118,6 +120,7 @@ public class TrainingTest {
     public void dayListsItsExercisesAndStartsTheWorkout() throws Exception {
         Daily_Activity day = day(track(R.id.begin_card_view), 0);
         assertEquals("3 练习", text(day, R.id.totalExercises));
+        assertTrue(day.findViewById(R.id.totalExercises) instanceof AppCompatTextView);
         assertEquals(3, ((RecyclerView) day.findViewById(R.id.dailyRecyclerview)).getAdapter().getItemCount());
         Screens.click(day.getWindow().getDecorView(), "开始");
         Intent start = shadowOf(day).getNextStartedActivity();
@@ -131,6 +134,7 @@ public class TrainingTest {
         ExerciseDemo_Activity demo = workout(R.id.begin_card_view, 0);
         assertEquals(1, prefs.getInt(app.getString(R.string.days), 0));
         assertEquals("准备好了 30 秒", demo.tickButton.getText().toString());
+        assertTrue(demo.findViewById(R.id.toolTitle) instanceof AppCompatTextView);
         assertEquals(raw("next_round"), shadowOf(demo.demoMediaPlayer).getSourceResId());
         advance(10);
         assertEquals(raw("next_round_20"), shadowOf(demo.demoMediaPlayer).getSourceResId());
@@ -172,6 +176,7 @@ public class TrainingTest {
         for (int phase = 0; phase < 6; phase++) demo.nextButton.performClick();
         Completed_Activity done = Screens.open(shadowOf(demo).getNextStartedActivity());
         assertEquals("3天  Completed", text(done, R.id.dayTitle));
+        assertTrue(done.findViewById(R.id.dayTitle) instanceof AppCompatTextView);
         assertEquals("64", text(done, R.id.cal));
         assertEquals("3", text(done, R.id.exercise));
 

@@ -12,7 +12,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ankushgrover.translate.HourgLass;
+import com.ankushgrover.hourglass.Hourglass;
 import com.belbelio.armworkouts.R;
 import com.belbelio.armworkouts.bean.DayProgressBean;
 import com.belbelio.armworkouts.utils.SeekCircle;
@@ -34,7 +34,7 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
     int totalPercent, position = 0;
     TextView toolTipText, pauseButton, centerText, tickButton, nextButton;
 
-    HourgLass countDownTimer=null;
+    Hourglass countDownTimer=null;
     /**
      * onCreate overrides minMilliSec: 30 s for beginner, 45 s otherwise. demoMilliSec stays 30 s,
      * which matches the 30 s cue that DemoTimer checks for.
@@ -158,7 +158,7 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
      * Ready phase before each exercise. Its audio cues fire only when a tick lands exactly on
      * 30000, 20000 or 10000 ms.
      */
-    class DemoTimer extends HourgLass {
+    class DemoTimer extends Hourglass {
         DemoTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
@@ -227,7 +227,7 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
      * Exercise phase. Voice cues play at exactly 20, 10 and 5 s left, so a 30 s or 45 s run hears
      * all three.
      */
-    class MainTimer extends HourgLass {
+    class MainTimer extends Hourglass {
 
         MainTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

@@ -18,7 +18,7 @@ import com.belbelio.armworkouts.bean.ExerciseList;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.github.luizgrp.sectionedrecyclerview_adapter.SectionedBaseRecyclerViewAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class Exercises_Fragment extends Fragment {
 
     View view;
-    private SectionedBaseRecyclerViewAdapter sectionAdapter;
+    private SectionedRecyclerViewAdapter sectionAdapter;
     Simple_Adapter mFirstHeader,mSecondHeader,mThirdHeader;
     private RecyclerView mRecyclerView;
     ArrayList<ArrayBean> easyList, mediumList, hardList;
@@ -108,7 +108,7 @@ public class Exercises_Fragment extends Fragment {
     }
     private void setAdapter(){
         // Sections display in the order they are added: easy, medium, hard.
-        sectionAdapter = new SectionedBaseRecyclerViewAdapter();
+        sectionAdapter = new SectionedRecyclerViewAdapter();
         mFirstHeader = new Simple_Adapter(getActivity(),easyList,getResources().getString(R.string.easy));
         sectionAdapter.addSection(mFirstHeader);
         mSecondHeader = new Simple_Adapter(getActivity(),mediumList,getResources().getString(R.string.medium));

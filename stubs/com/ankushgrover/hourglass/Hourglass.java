@@ -1,12 +1,12 @@
-// Stand-in for the HourgLass countdown library, which no registry serves: written from the app's
+// Stand-in for the Hourglass countdown library, which no registry serves: written from the app's
 // calls. Ticks run on the main looper and report the exact time left, starting with the full time.
-package com.ankushgrover.translate;
+package com.ankushgrover.hourglass;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-public abstract class HourgLass {
+public abstract class Hourglass {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final long interval;
@@ -31,7 +31,7 @@ public abstract class HourgLass {
         }
     };
 
-    public HourgLass(long millisInFuture, long countDownInterval) {
+    public Hourglass(long millisInFuture, long countDownInterval) {
         remaining = millisInFuture;
         interval = countDownInterval;
     }

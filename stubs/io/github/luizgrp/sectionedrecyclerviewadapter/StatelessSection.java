@@ -1,16 +1,16 @@
 // Stand-in for the sectioned RecyclerView adapter library, which no registry serves: written from
 // the app's calls. One section: a header, when it has a header layout, then its items.
-package io.github.luizgrp.sectionedrecyclerview_adapter;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class StatelessSectionBase {
+public abstract class StatelessSection {
 
-    final SectionBaseParameters parameters;
+    final SectionParameters parameters;
 
-    public StatelessSectionBase(SectionBaseParameters parameters) {
+    public StatelessSection(SectionParameters parameters) {
         this.parameters = parameters;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the sectioned RecyclerView adapter library, which no registry serves: written from
 // the app's calls. Shows its sections one after another, in the order they were added.
-package io.github.luizgrp.sectionedrecyclerview_adapter;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SectionedBaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final List<StatelessSectionBase> sections = new ArrayList<>();
+    private final List<StatelessSection> sections = new ArrayList<>();
 
-    public void addSection(StatelessSectionBase section) {
+    public void addSection(StatelessSection section) {
         sections.add(section);
     }
 
     @Override
     public int getItemCount() {
         int count = 0;
-        for (StatelessSectionBase section : sections) count += section.getSectionItemsTotal();
+        for (StatelessSection section : sections) count += section.getSectionItemsTotal();
         return count;
     }
 
@@ -30,7 +30,7 @@ public class SectionedBaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public int getItemViewType(int position) {
         for (int i = 0; i < sections.size(); i++) {
-            StatelessSectionBase section = sections.get(i);
+            StatelessSection section = sections.get(i);
             if (position < section.getSectionItemsTotal()) {
                 return i * 2 + (section.hasHeader() && position == 0 ? 0 : 1);
             }
@@ -42,7 +42,7 @@ public class SectionedBaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        StatelessSectionBase section = sections.get(viewType / 2);
+        StatelessSection section = sections.get(viewType / 2);
         boolean item = viewType % 2 == 1;
         int layout = item ? section.parameters.itemResourceId : section.parameters.headerResourceId;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -52,7 +52,7 @@ public class SectionedBaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        for (StatelessSectionBase section : sections) {
+        for (StatelessSection section : sections) {
             if (position < section.getSectionItemsTotal()) {
                 if (section.hasHeader() && position == 0) {
                     section.onBindHeaderViewHolder(holder);

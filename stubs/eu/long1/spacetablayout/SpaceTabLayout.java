@@ -1,6 +1,6 @@
 // Stand-in for the SpaceTabLayout library, which no registry serves: written from the app's calls.
 // Its child views, given in the layout, are the tabs; they and the ViewPager follow each other.
-package eu.long1.spacetablayouts;
+package eu.long1.spacetablayout;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,12 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-public class SpaceBaseTabLayout extends LinearLayout {
+public class SpaceTabLayout extends LinearLayout {
 
     private ViewPager viewPager;
     private OnClickListener tabOneListener;
 
-    public SpaceBaseTabLayout(Context context, AttributeSet attrs) {
+    public SpaceTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -44,7 +44,7 @@ public class SpaceBaseTabLayout extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (position == 0 && tabOneListener != null) tabOneListener.onClick(v);
-                    SpaceBaseTabLayout.this.viewPager.setCurrentItem(position);
+                    SpaceTabLayout.this.viewPager.setCurrentItem(position);
                 }
             });
         }

@@ -1,13 +1,13 @@
 // Stand-in for the sectioned RecyclerView adapter library, which no registry serves: written from
 // the app's calls. The layouts of a section's header and items.
-package io.github.luizgrp.sectionedrecyclerview_adapter;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
-public class SectionBaseParameters {
+public class SectionParameters {
 
     final int itemResourceId;
     final int headerResourceId;
 
-    private SectionBaseParameters(Builder builder) {
+    private SectionParameters(Builder builder) {
         itemResourceId = builder.itemResourceId;
         headerResourceId = builder.headerResourceId;
     }
@@ -31,8 +31,8 @@ public class SectionBaseParameters {
             return this;
         }
 
-        public SectionBaseParameters build() {
-            return new SectionBaseParameters(this);
+        public SectionParameters build() {
+            return new SectionParameters(this);
         }
     }
 }

@@ -65,7 +65,6 @@ public class Diets_Activity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                radioGroup.getCheckedRadioButtonId();
                 RadioButton radioButton = group.findViewById(checkedId);
                 // The choice is made by comparing button text with the non_veg string. Every other
                 // button loads diet_foods.json.
@@ -92,11 +91,11 @@ public class Diets_Activity extends AppCompatActivity {
             // Only the entry at position, and only the first item of each meal list, is shown. An
             // out-of-range index or a missing meal throws, the throw is caught, and the earlier
             // texts stay on screen.
-            bfText.setText((CharSequence) dietBeans.get(position).getBreakfast().get(0));
-            secBfText.setText((CharSequence) dietBeans.get(position).getSecondBreakfast().get(0));
-            lunchText.setText((CharSequence) dietBeans.get(position).getLunch().get(0));
-            snackText.setText((CharSequence) dietBeans.get(position).getAfternoonSnack().get(0));
-            dinnerText.setText((CharSequence) dietBeans.get(position).getDinner().get(0));
+            bfText.setText(dietBeans.get(position).getBreakfast().get(0));
+            secBfText.setText(dietBeans.get(position).getSecondBreakfast().get(0));
+            lunchText.setText(dietBeans.get(position).getLunch().get(0));
+            snackText.setText(dietBeans.get(position).getAfternoonSnack().get(0));
+            dinnerText.setText(dietBeans.get(position).getDinner().get(0));
         } catch (Exception e) {
             e.printStackTrace();
         }

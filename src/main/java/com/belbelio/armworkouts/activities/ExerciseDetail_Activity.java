@@ -32,8 +32,8 @@ public class ExerciseDetail_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercise);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        viewPager = findViewById(R.id.viewPager);
+        videoView = findViewById(R.id.videoView);
         // The extra must be a list of ArrayBean. position is the page to open.
         viewPagerList = (ArrayList) getIntent().getSerializableExtra(getString(R.string.view_pager_list));
         position = getIntent().getIntExtra(getString(R.string.position), 0);

@@ -76,14 +76,14 @@ public class Daily_Activity extends AppCompatActivity {
             totalCal = jsonObject.getInt("KCal");
             JSONArray jsonArray = jsonObject.getJSONArray(day);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
+                JSONObject exerciseObject = (JSONObject) jsonArray.get(i);
                 ArrayBean bean = new ArrayBean();
-                bean.setNAME(jsonObject1.getString("NAME"));
-                bean.setDESC(jsonObject1.getString("DESC"));
-                bean.setTime(jsonObject1.getString("TIME"));
-                bean.setVIDEO(jsonObject1.getString("VIDEO"));
+                bean.setNAME(exerciseObject.getString("NAME"));
+                bean.setDESC(exerciseObject.getString("DESC"));
+                bean.setTime(exerciseObject.getString("TIME"));
+                bean.setVIDEO(exerciseObject.getString("VIDEO"));
                 // videoList is kept in the same order as dayList, one VIDEO value per exercise.
-                videoList.add(jsonObject1.getString("VIDEO"));
+                videoList.add(exerciseObject.getString("VIDEO"));
                 dayList.add(bean);
             }
 

@@ -32,7 +32,7 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
     VideoView videoView;
     private int oneCal;
     int totalPercent, position = 0;
-    TextView toolTipText, pauseButton, centerText, tickButton, nextButton;
+    TextView toolTitle, pauseButton, centerText, tickButton, nextButton;
 
     Hourglass countDownTimer=null;
     /**
@@ -81,7 +81,7 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
         editor.commit();
 
         videoView = findViewById(R.id.videoView);
-        toolTipText = findViewById(R.id.toolTitle);
+        toolTitle = findViewById(R.id.toolTitle);
         pauseButton = findViewById(R.id.pauseButton);
         pauseButton.setText(getString(R.string.pause));
         centerText = findViewById(R.id.centerText);
@@ -92,7 +92,7 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
 
         videoList = getIntent().getStringArrayListExtra(getString(R.string.video_list));
         headerTitle = getIntent().getStringExtra(getString(R.string.head_title));
-        toolTipText.setText(headerTitle);
+        toolTitle.setText(headerTitle);
 
         // videoList must not be empty, or this divides by zero. Both divisions are integer
         // divisions: 100 kcal over 3 videos gives oneCal 33 and totalPercent 33, so progress
@@ -166,10 +166,10 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
         @Override
         public void onTimerTick(long millisUntilFinished) {
             if (millisUntilFinished == (30 * 1000)) {
-                int imageId = getResources().getIdentifier("next_round", "raw", getPackageName());
+                int soundId = getResources().getIdentifier("next_round", "raw", getPackageName());
                 // Each cue creates a new player that releases itself when done. demoMediaPlayer
                 // holds only the latest one.
-                demoMediaPlayer = MediaPlayer.create(ExerciseDemo_Activity.this, imageId);
+                demoMediaPlayer = MediaPlayer.create(ExerciseDemo_Activity.this, soundId);
                 demoMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -183,8 +183,8 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
                     }
                 });
             } else if (millisUntilFinished == (20 * 1000)) {
-                int imageId = getResources().getIdentifier("next_round_20", "raw", getPackageName());
-                demoMediaPlayer = MediaPlayer.create(ExerciseDemo_Activity.this, imageId);
+                int soundId = getResources().getIdentifier("next_round_20", "raw", getPackageName());
+                demoMediaPlayer = MediaPlayer.create(ExerciseDemo_Activity.this, soundId);
                 demoMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -198,8 +198,8 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
                     }
                 });
             } else if (millisUntilFinished == (10 * 1000)) {
-                int imageId = getResources().getIdentifier("next_round_10", "raw", getPackageName());
-                demoMediaPlayer = MediaPlayer.create(ExerciseDemo_Activity.this, imageId);
+                int soundId = getResources().getIdentifier("next_round_10", "raw", getPackageName());
+                demoMediaPlayer = MediaPlayer.create(ExerciseDemo_Activity.this, soundId);
                 demoMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -236,8 +236,8 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
         @Override
         public void onTimerTick(long millisUntilFinished) {
             if (millisUntilFinished == (20 * 1000)) {
-                int imageId = getResources().getIdentifier("s20", "raw", getPackageName());
-                voiceMediaPlayer = MediaPlayer.create(ExerciseDemo_Activity.this, imageId);
+                int soundId = getResources().getIdentifier("s20", "raw", getPackageName());
+                voiceMediaPlayer = MediaPlayer.create(ExerciseDemo_Activity.this, soundId);
                 voiceMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -251,8 +251,8 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
                     }
                 });
             } else if (millisUntilFinished == (10 * 1000)) {
-                int imageId = getResources().getIdentifier("s10", "raw", getPackageName());
-                voiceMediaPlayer = MediaPlayer.create(ExerciseDemo_Activity.this, imageId);
+                int soundId = getResources().getIdentifier("s10", "raw", getPackageName());
+                voiceMediaPlayer = MediaPlayer.create(ExerciseDemo_Activity.this, soundId);
                 voiceMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -266,8 +266,8 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
                     }
                 });
             } else if (millisUntilFinished == (5 * 1000)) {
-                int imageId = getResources().getIdentifier("s5", "raw", getPackageName());
-                voiceMediaPlayer = MediaPlayer.create(ExerciseDemo_Activity.this, imageId);
+                int soundId = getResources().getIdentifier("s5", "raw", getPackageName());
+                voiceMediaPlayer = MediaPlayer.create(ExerciseDemo_Activity.this, soundId);
                 voiceMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -309,14 +309,14 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
                 DayProgressBean bean = beginDays.get(listPosition);
                 bean.setProgress(totalPercent * (position + 1));
                 beginDays.set(listPosition, bean);
-                String json1 = gson.toJson(beginDays);
+                String updatedJson = gson.toJson(beginDays);
                 editor = shref.edit();
                 if (headDay.equalsIgnoreCase(getString(R.string.beginner))) {
                     editor.remove(getString(R.string.day_data)).commit();
-                    editor.putString(getString(R.string.day_data), json1);
+                    editor.putString(getString(R.string.day_data), updatedJson);
                 } else {
                     editor.remove(getString(R.string.adv_day_data)).commit();
-                    editor.putString(getString(R.string.adv_day_data), json1);
+                    editor.putString(getString(R.string.adv_day_data), updatedJson);
                 }
                 editor.commit();
             }
@@ -343,8 +343,8 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
 
             // The video is a raw resource looked up by the name in videoList. It is played through
             // an android.resource URI built from its id.
-            int imageId = getResources().getIdentifier(videoList.get(position), "raw", getPackageName());
-            String videoPath = "android.resource://" + getPackageName() + "/" + imageId;
+            int videoId = getResources().getIdentifier(videoList.get(position), "raw", getPackageName());
+            String videoPath = "android.resource://" + getPackageName() + "/" + videoId;
             videoView.setVideoURI(Uri.parse(videoPath));
             videoView.start();
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -381,14 +381,14 @@ public class ExerciseDemo_Activity extends AppCompatActivity {
                 // per-exercise total.
                 bean.setProgress(100);
                 beginDays.set(listPosition, bean);
-                String json1 = gson.toJson(beginDays);
+                String updatedJson = gson.toJson(beginDays);
                 editor = shref.edit();
                 if (headDay.equalsIgnoreCase(getString(R.string.beginner))) {
                     editor.remove(getString(R.string.day_data)).commit();
-                    editor.putString(getString(R.string.day_data), json1);
+                    editor.putString(getString(R.string.day_data), updatedJson);
                 } else {
                     editor.remove(getString(R.string.adv_day_data)).commit();
-                    editor.putString(getString(R.string.adv_day_data), json1);
+                    editor.putString(getString(R.string.adv_day_data), updatedJson);
                 }
                 editor.commit();
             }

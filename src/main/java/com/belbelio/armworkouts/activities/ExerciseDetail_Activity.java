@@ -47,7 +47,7 @@ public class ExerciseDetail_Activity extends AppCompatActivity {
 
         // The page is set before the listener is added, so the first video is started explicitly.
         viewPager.setCurrentItem(position);
-        nextPosition(position);
+        playVideo(position);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -56,7 +56,7 @@ public class ExerciseDetail_Activity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                nextPosition(position);
+                playVideo(position);
             }
 
             @Override
@@ -69,9 +69,9 @@ public class ExerciseDetail_Activity extends AppCompatActivity {
     /**
      * Plays, on a loop, the raw resource named by the page's getVIDEO.
      */
-    private void nextPosition(int position) {
-        int imageId = getResources().getIdentifier(viewPagerList.get(position).getVIDEO(), "raw", getPackageName());
-        String videoPath = "android.resource://" + getPackageName() + "/" + imageId;
+    private void playVideo(int position) {
+        int videoId = getResources().getIdentifier(viewPagerList.get(position).getVIDEO(), "raw", getPackageName());
+        String videoPath = "android.resource://" + getPackageName() + "/" + videoId;
         videoView.setVideoURI(Uri.parse(videoPath));
         videoView.start();
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

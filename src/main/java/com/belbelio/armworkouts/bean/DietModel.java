@@ -12,14 +12,14 @@ public class DietModel {
      */
     @SerializedName("diet")
     @Expose
-    private List<DietBean> dietBean = null;
+    private List<DietBean> diet = null;
 
     public List<DietBean> getDiet() {
-        return dietBean;
+        return diet;
     }
 
     public void setDiet(List<DietBean> diet) {
-        this.dietBean = diet;
+        this.diet = diet;
     }
 
 }

@@ -11,14 +11,14 @@ public class ExerciseList {
      */
     @SerializedName("Array")
     @Expose
-    private List<ArrayBean> arrayBean = null;
+    private List<ArrayBean> array = null;
 
     public List<ArrayBean> getArray() {
-        return arrayBean;
+        return array;
     }
 
     public void setArray(List<ArrayBean> array) {
-        this.arrayBean = array;
+        this.array = array;
     }
 
 }

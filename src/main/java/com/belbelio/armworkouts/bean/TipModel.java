@@ -6,11 +6,11 @@ package com.belbelio.armworkouts.bean;
 public class TipModel {
 
     private String day;
-    private boolean IsTrue;
+    private boolean isTrue;
 
     public TipModel(String day, boolean isTrue){
         this.day = day;
-        this.IsTrue = isTrue;
+        this.isTrue = isTrue;
     }
     public String getDay() {
         return day;
@@ -21,13 +21,13 @@ public class TipModel {
     }
 
     public boolean isTrue() {
-        return IsTrue;
+        return isTrue;
     }
 
     /**
      * Mutates this instance, so every list holding it sees the change.
      */
     public void setTrue(boolean aTrue) {
-        IsTrue = aTrue;
+        isTrue = aTrue;
     }
 }

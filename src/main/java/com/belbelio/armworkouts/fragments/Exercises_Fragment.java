@@ -35,7 +35,7 @@ public class Exercises_Fragment extends Fragment {
 
     View view;
     private SectionedRecyclerViewAdapter sectionAdapter;
-    Simple_Adapter mFirstHeader,mSecondHeader,mThirdHeader;
+    Simple_Adapter easySection,mediumSection,hardSection;
     private RecyclerView mRecyclerView;
     ArrayList<ArrayBean> easyList, mediumList, hardList;
 
@@ -109,12 +109,12 @@ public class Exercises_Fragment extends Fragment {
     private void setAdapter(){
         // Sections display in the order they are added: easy, medium, hard.
         sectionAdapter = new SectionedRecyclerViewAdapter();
-        mFirstHeader = new Simple_Adapter(getActivity(),easyList,getResources().getString(R.string.easy));
-        sectionAdapter.addSection(mFirstHeader);
-        mSecondHeader = new Simple_Adapter(getActivity(),mediumList,getResources().getString(R.string.medium));
-        sectionAdapter.addSection(mSecondHeader);
-        mThirdHeader = new Simple_Adapter(getActivity(),hardList,getResources().getString(R.string.hard));
-        sectionAdapter.addSection(mThirdHeader);
+        easySection = new Simple_Adapter(getActivity(),easyList,getResources().getString(R.string.easy));
+        sectionAdapter.addSection(easySection);
+        mediumSection = new Simple_Adapter(getActivity(),mediumList,getResources().getString(R.string.medium));
+        sectionAdapter.addSection(mediumSection);
+        hardSection = new Simple_Adapter(getActivity(),hardList,getResources().getString(R.string.hard));
+        sectionAdapter.addSection(hardSection);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false));
         mRecyclerView.setAdapter(sectionAdapter);
